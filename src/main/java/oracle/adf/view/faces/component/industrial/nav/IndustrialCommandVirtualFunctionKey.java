@@ -63,10 +63,7 @@ public class IndustrialCommandVirtualFunctionKey
         return (null);
   }
 
-  /**
-   * This is the only setter for virtualFunctionKey.
-   */
-  public void setVirtualKey(String virtualFunctionKey)
+  public void setVirtualFunctionKey(String virtualFunctionKey)
   {
     this.virtualFunctionKey = virtualFunctionKey;
   }
