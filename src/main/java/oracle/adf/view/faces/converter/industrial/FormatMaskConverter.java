@@ -53,9 +53,9 @@ public class FormatMaskConverter
       return null;
     }
 
-    // With no mask set, every non-null value converts to null rather than passing through.
+    // With no mask set there is nothing to check, so the value passes through unchanged.
     if (this.formatMask == null) {
-      return null;
+      return value;
     }
     // validate the specified value against the format mask
     boolean error = false;
@@ -128,13 +128,16 @@ public class FormatMaskConverter
   }
 
   /**
-   * Return the value as a String; the value must already be a String.
+   * Return the value as a String; the value must already be a String, and null gives "".
    * @param context
    * @param component
    * @param value
    * @return String
    */
   public String getAsString(FacesContext context, UIComponent component, Object value) {
+    if (value == null) {
+      return "";
+    }
     if (!(value instanceof String)) {
       throw new ConverterException("Value is not a String: " + value);
     }
