@@ -142,7 +142,7 @@ public class VirtualFunctionKeyTest
   public void buttonPressReachesListenerWithKeyWhileButtonIsLaunchSource()
   {
     IndustrialCommandVirtualFunctionKey button = button();
-    button.setVirtualFunctionKey("F1");
+    button.getAttributes().put("virtualFunctionKey", "F1");
     button.addActionListener(bean);
     request.addParameter("ok", "OK");
     submit();
