@@ -222,9 +222,7 @@ public class IndustrialPanelVirtualFunctionKey
   
   public ReturnListener[] getReturnListeners()
   {
-    // The listener class is loaded once and cached in a static field; a race only repeats the same
-    // lookup.
-    return (ReturnListener[]) getFacesListeners(returnListenerClass == null ? returnListenerClass = loadClass("oracle.adf.view.faces.event.ReturnListener") : returnListenerClass);
+    return (ReturnListener[]) getFacesListeners(ReturnListener.class);
   }
   
   public MethodBinding getReturnListener()
@@ -253,7 +251,7 @@ public class IndustrialPanelVirtualFunctionKey
   
   public LaunchListener[] getLaunchListeners()
   {
-    return (LaunchListener[]) getFacesListeners(launchListenerClass == null ? launchListenerClass = loadClass("oracle.adf.view.faces.event.LaunchListener") : launchListenerClass);
+    return (LaunchListener[]) getFacesListeners(LaunchListener.class);
   }
   
   public MethodBinding getLaunchListener()
@@ -269,8 +267,7 @@ public class IndustrialPanelVirtualFunctionKey
   
   public ActionListener[] getActionListeners()
   {
-    ActionListener[] listeners = (ActionListener[])getFacesListeners(
-      actionListenerClass == null ? actionListenerClass = loadClass("javax.faces.event.ActionListener") : actionListenerClass);
+    ActionListener[] listeners = (ActionListener[])getFacesListeners(ActionListener.class);
     return listeners;
   }
   
@@ -445,24 +442,4 @@ public class IndustrialPanelVirtualFunctionKey
   {
     return RENDERER_TYPE;
   }
-  
-  /**
-   * A missing listener class becomes a NoClassDefFoundError carrying the original cause.
-   */
-  static Class loadClass(
-    String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException cnfe)
-    {
-      throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(cnfe);
-    }
-  }
-  
-  static Class returnListenerClass;
-  static Class launchListenerClass;
-  static Class actionListenerClass;
 }

@@ -210,7 +210,7 @@ public class IndustrialCommandVirtualFunctionKey
   
   public ReturnListener[] getReturnListeners()
   {
-    return (ReturnListener[]) getFacesListeners(returnListenerClass == null ? returnListenerClass = loadClass("oracle.adf.view.faces.event.ReturnListener") : returnListenerClass);
+    return (ReturnListener[]) getFacesListeners(ReturnListener.class);
   }
   
   public MethodBinding getReturnListener()
@@ -239,7 +239,7 @@ public class IndustrialCommandVirtualFunctionKey
   
   public LaunchListener[] getLaunchListeners()
   {
-    return (LaunchListener[]) getFacesListeners(launchListenerClass == null ? launchListenerClass = loadClass("oracle.adf.view.faces.event.LaunchListener") : launchListenerClass);
+    return (LaunchListener[]) getFacesListeners(LaunchListener.class);
   }
   
   public MethodBinding getLaunchListener()
@@ -380,23 +380,4 @@ public class IndustrialCommandVirtualFunctionKey
       }
     }
   }
-  
-  /**
-   * Turns a missing class into NoClassDefFoundError with the lookup failure as cause.
-   */
-  static Class loadClass(
-    String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException cnfe)
-    {
-      throw (NoClassDefFoundError)new NoClassDefFoundError().initCause(cnfe);
-    }
-  }
-  
-  static Class returnListenerClass;
-  static Class launchListenerClass;
 }
