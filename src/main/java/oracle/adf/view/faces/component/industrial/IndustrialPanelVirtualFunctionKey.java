@@ -40,7 +40,6 @@ public class IndustrialPanelVirtualFunctionKey
   private Integer windowWidth;
   private String virtualFunctionKeys;
 
-  @SuppressWarnings("unchecked")
   public IndustrialPanelVirtualFunctionKey()
   {
     super();
@@ -60,8 +59,7 @@ public class IndustrialPanelVirtualFunctionKey
     {
       FacesContext context = getFacesContext();
       Object value = vb.getValue(context);
-      boolean toReturn = Boolean.TRUE.equals(value);
-      return toReturn;
+      return Boolean.TRUE.equals(value);
     }
     else
       return false;
@@ -83,8 +81,7 @@ public class IndustrialPanelVirtualFunctionKey
     {
       FacesContext context = getFacesContext();
       Object value = vb.getValue(context);
-      boolean toReturn = Boolean.TRUE.equals(value);
-      return toReturn;
+      return Boolean.TRUE.equals(value);
     }
     else
       return false;
@@ -111,10 +108,7 @@ public class IndustrialPanelVirtualFunctionKey
       FacesContext context = getFacesContext();
       Object value = vb.getValue(context);
       if (value instanceof Integer)
-      {
-        int toReturn = ((Integer)value).intValue();
-        return toReturn;
-      }
+        return ((Integer)value).intValue();
     }
 
     return 0;
@@ -137,10 +131,7 @@ public class IndustrialPanelVirtualFunctionKey
       FacesContext context = getFacesContext();
       Object value = vb.getValue(context);
       if (value instanceof Integer)
-      {
-        int toReturn = ((Integer)value).intValue();
-        return toReturn;
-      }
+        return ((Integer)value).intValue();
     }
 
     return 0;
@@ -200,14 +191,12 @@ public class IndustrialPanelVirtualFunctionKey
     actionListener = binding;
   }
   
-  @SuppressWarnings("unchecked")
   public void addActionListener(
     ActionListener listener)
   {
     addFacesListener(listener);
   }
   
-  @SuppressWarnings("unchecked")
   public void addReturnListener(
     ReturnListener listener)
   {
@@ -236,7 +225,6 @@ public class IndustrialPanelVirtualFunctionKey
     returnListener = binding;
   }
   
-  @SuppressWarnings("unchecked")
   public void addLaunchListener(
     LaunchListener listener)
   {
@@ -267,8 +255,7 @@ public class IndustrialPanelVirtualFunctionKey
   
   public ActionListener[] getActionListeners()
   {
-    ActionListener[] listeners = (ActionListener[])getFacesListeners(ActionListener.class);
-    return listeners;
+    return (ActionListener[])getFacesListeners(ActionListener.class);
   }
   
   public void removeActionListener(
@@ -313,7 +300,7 @@ public class IndustrialPanelVirtualFunctionKey
     values[7] = windowWidth;
     values[8] = windowHeight;
     values[9] = virtualFunctionKeys;
-    return (Object)values ;
+    return values;
   }
   
   /**
@@ -418,11 +405,9 @@ public class IndustrialPanelVirtualFunctionKey
     // non-action events keep their own phase.
     if (e instanceof ActionEvent)
     {
-      boolean isImmediate = isImmediate();
-      
       // will be put on the queue for later broadcast during the apply
       // request values phase.
-      if (isImmediate) 
+      if (isImmediate()) 
         e.setPhaseId(PhaseId.APPLY_REQUEST_VALUES);
       
       else

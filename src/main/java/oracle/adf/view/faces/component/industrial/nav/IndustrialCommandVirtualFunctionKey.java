@@ -36,7 +36,6 @@ public class IndustrialCommandVirtualFunctionKey
   private Integer windowHeight;
   private Integer windowWidth;
 
-  @SuppressWarnings("unchecked")
   public IndustrialCommandVirtualFunctionKey()
   {
     super();
@@ -107,11 +106,11 @@ public class IndustrialCommandVirtualFunctionKey
     ValueBinding vb = getValueBinding("inlineStyle");
     if (vb != null)
     {
-      Object temp = vb.getValue(getFacesContext());
-      if (temp != null)
+      Object value = vb.getValue(getFacesContext());
+      if (value != null)
       { 
-        if (temp instanceof String)
-          return(String)temp;
+        if (value instanceof String)
+          return(String)value;
       }
     }
     return null;
@@ -127,8 +126,7 @@ public class IndustrialCommandVirtualFunctionKey
     {
       FacesContext context = getFacesContext();
       Object value = vb.getValue(context);
-      boolean toReturn = Boolean.TRUE.equals(value);
-      return toReturn;
+      return Boolean.TRUE.equals(value);
     }
     else
       return false;
@@ -154,10 +152,7 @@ public class IndustrialCommandVirtualFunctionKey
       FacesContext context = getFacesContext();
       Object value = vb.getValue(context);
       if (value instanceof Integer)
-      {
-        int toReturn = ((Integer)value).intValue();
-        return toReturn;
-      }
+        return ((Integer)value).intValue();
     }
 
     return 0;
@@ -180,10 +175,7 @@ public class IndustrialCommandVirtualFunctionKey
       FacesContext context = getFacesContext();
       Object value = vb.getValue(context);
       if (value instanceof Integer)
-      {
-        int toReturn = ((Integer)value).intValue();
-        return toReturn;
-      }
+        return ((Integer)value).intValue();
     }
 
     return 0;
@@ -195,7 +187,6 @@ public class IndustrialCommandVirtualFunctionKey
     this.windowHeight = new Integer(windowHeight);
   }
 
-  @SuppressWarnings("unchecked")
   public void addReturnListener(
     ReturnListener listener)
   {
@@ -224,7 +215,6 @@ public class IndustrialCommandVirtualFunctionKey
     returnListener = binding;
   }
   
-  @SuppressWarnings("unchecked")
   public void addLaunchListener(
     LaunchListener listener)
   {
@@ -285,7 +275,7 @@ public class IndustrialCommandVirtualFunctionKey
     values[6] = useWindow;
     values[7] = windowWidth;
     values[8] = windowHeight;
-    return (Object)values ;
+    return values;
   }
   
   public String getFamily()
